@@ -65,8 +65,8 @@ public class DPICardReaderInfoBoxTest {
                         + dialogo.txtNumSerie.getText() + "|" + dialogo.txtHuellas.getText();
             }
         });
-        assertEquals("Jos\u00e9|NO|IDGTM2456789010101<<<<<<<<<<<<<<<<<<<<<<<<<<"
-                + "|8503155M3001207GTM<<PEREZ<GUICHO<<JOSE<ANDRE|305419896"
+        assertEquals("Mar\u00eda|NO|IDGTM2456789010101<<<<<<<<<<<<<<<<<<<<<<<<<<"
+                + "|8503155F3001207GTM<<GOMEZ<GUICHO<<MARIA<JOSE|305419896"
                 + "|RIGHT_INDEX - LEFT_INDEX - ", datos);
         assertNotNull(dialogo.lblPicture.getIcon());
     }
