@@ -4,7 +4,11 @@
  * A javax.smartcardio provider with TerminalFactory type "CarpetaDPI" and one terminal. Its card
  * is in the reader while the folder named by the system property dpi.tarjeta exists; the card
  * answers the program's commands from that folder's files (0101, 0102, sfi1, sfi2, 9F7F, 3FFF)
- * as the project's card-layout page describes.
+ * as the project's card-layout page describes. As connect() promises, the same card comes back
+ * while it stays in the reader; once the reader has seen the folder gone (or dpi.tarjeta naming
+ * another folder), that connection fails and the next connect() makes a new one. With
+ * dpi.tarjeta unset or empty the reader does not respond: isCardPresent() throws CardException,
+ * as an unplugged reader's does.
  */
 package lectorcarpeta;
 
@@ -69,7 +73,7 @@ public class LectorCarpeta extends java.security.Provider {
 
         private static File carpeta() {
             String ruta = System.getProperty(PROPIEDAD_TARJETA);
-            return ruta == null ? null : new File(ruta);
+            return ruta == null || ruta.isEmpty() ? null : new File(ruta);
         }
 
         @Override
@@ -77,32 +81,45 @@ public class LectorCarpeta extends java.security.Provider {
             return "Lector de carpeta 0";
         }
 
+        /** The open connection, handed back by connect() until the card is seen removed */
+        private volatile Tarjeta tarjeta = null;
+
         @Override
-        public boolean isCardPresent() {
+        public boolean isCardPresent() throws CardException {
             File carpeta = carpeta();
-            return carpeta != null && carpeta.isDirectory();
+            if (carpeta == null) {
+                throw new CardException("El lector no responde: falta " + PROPIEDAD_TARJETA);
+            }
+            Tarjeta conectada = tarjeta;
+            if (conectada != null && !(carpeta.isDirectory() && carpeta.equals(conectada.carpeta))) {
+                conectada.retirada = true;
+            }
+            return carpeta.isDirectory();
         }
 
         @Override
-        public Card connect(String protocol) throws CardException {
+        public synchronized Card connect(String protocol) throws CardException {
             if (!isCardPresent()) {
                 throw new CardNotPresentException("No hay tarjeta en " + carpeta());
             }
-            return new Tarjeta(carpeta());
+            if (tarjeta == null || tarjeta.retirada) {
+                tarjeta = new Tarjeta(carpeta());
+            }
+            return tarjeta;
         }
 
         @Override
-        public boolean waitForCardPresent(long timeout) {
+        public boolean waitForCardPresent(long timeout) throws CardException {
             return esperar(true, timeout);
         }
 
         @Override
-        public boolean waitForCardAbsent(long timeout) {
+        public boolean waitForCardAbsent(long timeout) throws CardException {
             return esperar(false, timeout);
         }
 
         /** Polls the folder until the card is (or is not) there, or the timeout (0: none) ends. */
-        private boolean esperar(boolean presente, long timeout) {
+        private boolean esperar(boolean presente, long timeout) throws CardException {
             long fin = System.currentTimeMillis() + timeout;
             while (isCardPresent() != presente) {
                 if (timeout > 0 && System.currentTimeMillis() >= fin) {
@@ -124,6 +141,8 @@ public class LectorCarpeta extends java.security.Provider {
         private final File carpeta;
         private final CardChannel canal = new Canal();
         private String archivoActual = null;
+        /** Set once the reader has seen this card taken out: its connection is gone */
+        volatile boolean retirada = false;
 
         Tarjeta(File carpeta) {
             this.carpeta = carpeta;
@@ -167,6 +186,9 @@ public class LectorCarpeta extends java.security.Provider {
         }
 
         ResponseAPDU responder(CommandAPDU apdu) throws CardException {
+            if (retirada) {
+                throw new CardException("La tarjeta fue retirada del lector");
+            }
             int p1 = apdu.getP1();
             int p2 = apdu.getP2();
             switch (apdu.getINS()) {

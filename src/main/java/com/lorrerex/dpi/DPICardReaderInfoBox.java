@@ -11,6 +11,7 @@ import com.lorrerex.dpi.smartcard.SmartCardDPIReader;
 import com.lorrerex.dpi.util.ContextVars;
 
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,10 +83,12 @@ public class DPICardReaderInfoBox extends javax.swing.JDialog {
                 	String nombreLector = ContextVars.getInstance().getNombreLector();
                     // done() runs on the event dispatch thread after doInBackground has finished,
                     // so get() returns at once. A non-CardException thrown in the background step
-                    // surfaces here as ExecutionException.
-                    if (get().getCardTerminal() == null) {
+                    // surfaces here as ExecutionException. get() is null when the source could not
+                    // be created (CardException).
+                    if (get() == null || get().getCardTerminal() == null) {
                         JOptionPane.showMessageDialog(local, "Error al inicializar el lector con el nombre " + nombreLector, "Error", JOptionPane.ERROR_MESSAGE);
                 		local.dispose();
+                		return;
                     }
                     // The listener is registered in the background step and reacts to state
                     // changes, so a card already in the reader when the dialog opens is read here
@@ -213,9 +216,9 @@ public class DPICardReaderInfoBox extends javax.swing.JDialog {
 
         String mrz = datosdpiTO.getMachineReadableZone();
         // The zone is split across two 44-column fields. For a 90-character value, txtMRZ2_1 gets
-        // characters 0 to 43 and txtMRZ2_2 gets 44 to 89. At 45 characters or fewer neither field
-        // is written, so both keep what they held before.
-        if (mrz.length() > 45) {
+        // characters 0 to 43 and txtMRZ2_2 gets 44 to 89. With no zone (its read failed) or at 45
+        // characters or fewer neither field is written, so both keep what they held before.
+        if (mrz != null && mrz.length() > 45) {
             txtMRZ2_1.setText(mrz.substring(0, 44));
             txtMRZ2_2.setText(mrz.substring(44, mrz.length()));
         }
@@ -227,12 +230,14 @@ public class DPICardReaderInfoBox extends javax.swing.JDialog {
             try {
             // Reads input data stream
             InputStream in = new ByteArrayInputStream(datosdpiTO.getFoto());
-            // Scales the photo to the label size
-            Image newImg = ImageIO.read(in).
-                getScaledInstance(lblPicture.getWidth(), lblPicture.getHeight(),Image.SCALE_SMOOTH);
-            // Replaces the placeholder with the scaled photo. A decoding failure leaves the label
-            // empty, with no text and no icon.
-            lblPicture.setIcon(new ImageIcon(newImg));
+            // Null when no installed decoder reads the photo's format
+            BufferedImage img = ImageIO.read(in);
+            // Replaces the placeholder with the photo scaled to the label size. A decoding failure
+            // leaves the label empty, with no text and no icon.
+            if (img != null) {
+                Image newImg = img.getScaledInstance(lblPicture.getWidth(), lblPicture.getHeight(),Image.SCALE_SMOOTH);
+                lblPicture.setIcon(new ImageIcon(newImg));
+            }
             } catch (IOException ex) {
                 logger.error("Error al cambiar tamaño a la imagen.", ex);
             }
@@ -257,9 +262,12 @@ public class DPICardReaderInfoBox extends javax.swing.JDialog {
      */
     @Action
     public void closeDPIInfoBox() {
-        // Releases the terminal source before the window goes away. Closing through the window
-        // frame uses DISPOSE_ON_CLOSE and does not pass through this method.
-        cardTerminalSource.dispose();
+        // Releases the terminal source before the window goes away; closing through the window
+        // frame passes through here too. There is no source before initialization ends, or when it
+        // failed.
+        if (cardTerminalSource != null) {
+            cardTerminalSource.dispose();
+        }
         dispose();
     }
 
@@ -271,8 +279,11 @@ public class DPICardReaderInfoBox extends javax.swing.JDialog {
     public void okDPIInfoBox() {
         resetFormData();
         // Reads again from the terminal the source currently holds, using a fresh task since each
-        // SwingWorker runs once.
-        new ReadCardTask(cardTerminalSource.getCardTerminal()).execute();
+        // SwingWorker runs once. Before initialization ends there is no source: the card already
+        // in the reader is read when it does.
+        if (cardTerminalSource != null) {
+            new ReadCardTask(cardTerminalSource.getCardTerminal()).execute();
+        }
     }
 
     /**
@@ -458,9 +469,13 @@ public class DPICardReaderInfoBox extends javax.swing.JDialog {
         closeButton = new javax.swing.JButton();
         okButton = new javax.swing.JButton();
 
-        // Closing through the window frame disposes the dialog directly, without running
-        // closeDPIInfoBox.
+        // Closing through the window frame runs closeDPIInfoBox, which releases the terminal source.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent evt) {
+                closeDPIInfoBox();
+            }
+        });
         // Texts, fonts and colors come from the resource map of this class. Every key used below
         // must exist in its resources, or the lookup yields no value for that component.
         org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(com.lorrerex.dpi.DPICardReaderApp.class).getContext().getResourceMap(DPICardReaderInfoBox.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.lorrerex.dpi.util.ContextVars;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.concurrent.Callable;
 
@@ -72,6 +73,15 @@ public class DPICardReaderInfoBoxTest {
     }
 
     @Test
+    public void siLaFotoNoSePuedeLeerSeMuestraLoDemasYSeAvisa() throws Exception {
+        Programa.ponerTarjeta(tarjeta);
+        new File(tarjeta, "sfi2").delete();
+        dialogo = Programa.abrirDialogo();
+        assertEquals("Error en lectura de la foto.", Programa.cerrarMensaje());
+        assertEquals("2456789010101", Programa.esperar(cui()));
+    }
+
+    @Test
     public void unaTarjetaQueSePoneConElDialogoAbiertoSeLee() throws Exception {
         dialogo = Programa.abrirDialogo();
         Thread.sleep(700);
@@ -92,6 +102,18 @@ public class DPICardReaderInfoBoxTest {
         dialogo = Programa.abrirDialogo();
         Programa.esperar(vigilante(true));
         Programa.presionar(dialogo.closeButton);
+        Programa.esperar(vigilante(false));
+        assertFalse(dialogo.isDisplayable());
+
+        // Closing through the window frame releases the reader too.
+        dialogo = Programa.abrirDialogo();
+        Programa.esperar(vigilante(true));
+        Programa.enEdt(new Callable<Void>() {
+            public Void call() {
+                dialogo.dispatchEvent(new WindowEvent(dialogo, WindowEvent.WINDOW_CLOSING));
+                return null;
+            }
+        });
         Programa.esperar(vigilante(false));
         assertFalse(dialogo.isDisplayable());
     }
@@ -120,5 +142,11 @@ public class DPICardReaderInfoBoxTest {
         } finally {
             ContextVars.getInstance().setNombreLector(nombre);
         }
+
+        // A reader that is listed but does not answer (see stubs/) fails the same way.
+        System.clearProperty("dpi.tarjeta");
+        dialogo = Programa.abrirDialogo();
+        assertEquals("Error al inicializar el lector con el nombre " + nombre, Programa.cerrarMensaje());
+        Programa.esperar(cerrado());
     }
 }

@@ -102,19 +102,18 @@ public class SmartCardDPIReader {
 	}
 	
 	/**
-	 * Connects with T=1 only, and only the first time. Later calls reuse the cached channel while
-	 * a card is present. If no card is present and nothing is cached, it returns null.
+	 * Connects with T=1 only. The terminal hands back the same card while it stays connected, and
+	 * a new connection once the card was taken out and put back. If no card is present, it returns
+	 * the last channel, or null when there was none.
 	 */
 	private CardChannel connect() throws DPIException{
 		Card card=null;
 		try {
 			if (this.cardTerminal.isCardPresent()) {
-				if (this.cardChannel==null) {
-					card = cardTerminal.connect("T=1");
-					logger.debug("ATR: " + DataUtils.arrayToHex(card.getATR()
-							.getBytes()));
-					cardChannel = card.getBasicChannel();
-				}
+				card = cardTerminal.connect("T=1");
+				logger.debug("ATR: " + DataUtils.arrayToHex(card.getATR()
+						.getBytes()));
+				cardChannel = card.getBasicChannel();
 			} 
 		} catch (CardException ex) {
 			logger.error("Error reading card.", ex);

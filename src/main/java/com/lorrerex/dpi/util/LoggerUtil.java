@@ -1,6 +1,7 @@
 package com.lorrerex.dpi.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -11,7 +12,9 @@ public class LoggerUtil {
 	public static void initLogger(URL fileIn,  String appFolderName, String logFileName) throws IOException {
 		Properties props = new Properties();
 		Properties sysprops = new Properties(System.getProperties());
-		props.load(fileIn.openStream());
+		try (InputStream in = fileIn.openStream()) {
+			props.load(in);
+		}
 		
 		initLogger(props, appFolderName, logFileName);
 	}

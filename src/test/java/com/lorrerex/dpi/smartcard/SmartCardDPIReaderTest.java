@@ -119,6 +119,17 @@ public class SmartCardDPIReaderTest {
     }
 
     @Test
+    public void unaTarjetaQueSeSacaYSeVuelveAPonerSeLeeConElMismoLector() throws Exception {
+        Programa.ponerTarjeta(tarjeta);
+        assertEquals(305419896, lector.readSerialNumber());
+        File fuera = new File(carpeta.getRoot(), "fuera");
+        Files.move(tarjeta.toPath(), fuera.toPath());
+        assertNull(lector.readMRZ());
+        Files.move(fuera.toPath(), tarjeta.toPath());
+        assertEquals(305419896, lector.readSerialNumber());
+    }
+
+    @Test
     public void sinTarjetaLasLecturasNoDevuelvenNada() throws Exception {
         assertNull(lector.readPhoto());
         assertNull(lector.readMRZ());
