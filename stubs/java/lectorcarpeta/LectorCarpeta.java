@@ -90,11 +90,12 @@ public class LectorCarpeta extends java.security.Provider {
             if (carpeta == null) {
                 throw new CardException("El lector no responde: falta " + PROPIEDAD_TARJETA);
             }
+            boolean presente = carpeta.isDirectory();
             Tarjeta conectada = tarjeta;
-            if (conectada != null && !(carpeta.isDirectory() && carpeta.equals(conectada.carpeta))) {
+            if (conectada != null && !(presente && carpeta.equals(conectada.carpeta))) {
                 conectada.retirada = true;
             }
-            return carpeta.isDirectory();
+            return presente;
         }
 
         @Override
