@@ -17,9 +17,9 @@ import org.apache.log4j.Logger;
 
 public class SmartCardDPIReader {
 	
-	private final static byte BYTE_MZR_DIR	  = (byte) 0x81;
-	private final static byte BYTE_MZR_OFFSET = (byte) 0x00;
-	private final static byte BYTE_MZR_LENGTH = (byte) 0x5D;
+	private final static byte BYTE_MRZ_DIR	  = (byte) 0x81;
+	private final static byte BYTE_MRZ_OFFSET = (byte) 0x00;
+	private final static byte BYTE_MRZ_LENGTH = (byte) 0x5D;
 	
 	private final static byte BYTE_PHOTO_DIR	  = (byte) 0x82;
 	// APDUs
@@ -83,7 +83,7 @@ public class SmartCardDPIReader {
 	 */
 	private byte[] readData(CardChannel cardChannel,byte direction, byte offset, byte length) throws DPIException{
 		byte[] x=null;
-		byte[] sendBytes = new byte[] {  (byte)0x00,(byte)0xB0,(byte)direction,(byte)offset,(byte)length };
+		byte[] sendBytes = new byte[] {  (byte)0x00,(byte)0xB0,direction,offset,length };
 	    CommandAPDU commandAPDU = new CommandAPDU(sendBytes);
 	    
 	    ResponseAPDU response = null;
@@ -197,8 +197,6 @@ public class SmartCardDPIReader {
 		byte[] photo= null;
 		int		BUFFER_SIZE   = 256;
 		int 	OFFSET_PHOTO  = 104;
-		Byte		dir    		  = BYTE_PHOTO_DIR;
-		Byte		offset 		  = BYTE_MZR_OFFSET;
 		int		photo_length  = 0;
 		int		photo_residuo = 0;
 		try {
@@ -208,7 +206,7 @@ public class SmartCardDPIReader {
 				if (!SmartCardDPIReader.check9000(this.cardChannel.transmit(APDU_CMD_START))) {throw new DPIException("Error mandando el comando APDU_CMD_START: " + DataUtils.arrayToHex(CMD_START));}
 				// This first read at offset 0 with Le 0x00 gets a full block, whose header gives
 				// the photo size.
-				x=readData(this.cardChannel, dir, offset, (byte)0x00);
+				x=readData(this.cardChannel, BYTE_PHOTO_DIR, BYTE_MRZ_OFFSET, (byte)0x00);
 				size[0]=x[2];
 				size[1]=x[3];
 				// The card's 2-byte size field at bytes 2-3 excludes the 4 header bytes, so 4 is
@@ -263,8 +261,8 @@ public class SmartCardDPIReader {
 				if (!SmartCardDPIReader.check9000(this.cardChannel.transmit(APDU_CMD_START))) {throw new DPIException("Error mandando el comando APDU_CMD_START: " + DataUtils.arrayToHex(CMD_START));}
 				
 				byte[] data=null;
-				// BYTE_MZR_LENGTH is 93 bytes.
-				data = readData(this.cardChannel,BYTE_MZR_DIR, BYTE_MZR_OFFSET, BYTE_MZR_LENGTH);
+				// BYTE_MRZ_LENGTH is 93 bytes.
+				data = readData(this.cardChannel,BYTE_MRZ_DIR, BYTE_MRZ_OFFSET, BYTE_MRZ_LENGTH);
 				StringBuffer sb = new StringBuffer();
 				// The first 5 bytes and the trailing status word are skipped. Each remaining byte
 				// becomes one char in the 0-255 range.
@@ -301,7 +299,7 @@ public class SmartCardDPIReader {
 				x = response.getBytes();
 				logger.debug("Response Serial HEX:" + DataUtils.arrayToHex(x));
 				logger.debug("Response Serial ASCII:" + DataUtils.arrayToAscii(x));
-				data    = new byte[4];
+				data    = new byte[SERIAL_SIZE];
 				// The 4 serial bytes sit at offset 15 of the CPLC response, so the response must
 				// be at least 19 bytes long.
 				System.arraycopy(x, 15, data, 0, SERIAL_SIZE);
