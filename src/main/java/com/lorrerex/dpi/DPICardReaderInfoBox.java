@@ -362,7 +362,7 @@ public class DPICardReaderInfoBox extends javax.swing.JDialog {
                 // that case.
                 fillFormData(get());
             } catch (InterruptedException ignore) {
-            } catch (java.util.concurrent.ExecutionException e) {
+            } catch (ExecutionException e) {
                 // Exceptions thrown during the read other than DPIException arrive here. The form
                 // is left as the reset left it.
                 logger.error("Error al leer datos del DPI. " + e);

@@ -27,17 +27,16 @@ public class Lector {
         CardTerminals cardTerminals = terminalFactory.terminals();
 
         List<CardTerminal> cardTerminalList = null;
-        List<String> list = null;
         // Never returns null. On failure the caller gets whatever names were added before the
         // error, often an empty list.
-        list = new Vector<String>();
+        List<String> list = new Vector<String>();
         try {
             // list() throws CardException when the reader service is unavailable. That exception
             // is logged and swallowed below.
             cardTerminalList = cardTerminals.list();
-            for (CardTerminal car : cardTerminalList) {
-                logger.debug("Reader:" + car.getName());
-                list.add(car.getName());
+            for (CardTerminal cardTerminal : cardTerminalList) {
+                logger.debug("Reader:" + cardTerminal.getName());
+                list.add(cardTerminal.getName());
             }
         } catch (Exception e) {
             logger.error("Error al leer los lectores de tarjetas", e);

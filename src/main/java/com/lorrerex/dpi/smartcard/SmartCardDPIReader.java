@@ -260,9 +260,8 @@ public class SmartCardDPIReader {
 				
 				if (!SmartCardDPIReader.check9000(this.cardChannel.transmit(APDU_CMD_START))) {throw new DPIException("Error mandando el comando APDU_CMD_START: " + DataUtils.arrayToHex(CMD_START));}
 				
-				byte[] data=null;
 				// BYTE_MRZ_LENGTH is 93 bytes.
-				data = readData(this.cardChannel,BYTE_MRZ_DIR, BYTE_MRZ_OFFSET, BYTE_MRZ_LENGTH);
+				byte[] data = readData(this.cardChannel,BYTE_MRZ_DIR, BYTE_MRZ_OFFSET, BYTE_MRZ_LENGTH);
 				StringBuffer sb = new StringBuffer();
 				// The first 5 bytes and the trailing status word are skipped. Each remaining byte
 				// becomes one char in the 0-255 range.

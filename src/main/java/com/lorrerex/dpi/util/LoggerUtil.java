@@ -11,7 +11,6 @@ public class LoggerUtil {
 
 	public static void initLogger(URL fileIn,  String appFolderName, String logFileName) throws IOException {
 		Properties props = new Properties();
-		Properties sysprops = new Properties(System.getProperties());
 		try (InputStream in = fileIn.openStream()) {
 			props.load(in);
 		}
