@@ -12,6 +12,8 @@
  */
 package lectorcarpeta;
 
+import com.lorrerex.dpi.util.DataUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -195,7 +197,7 @@ public class LectorCarpeta extends java.security.Provider {
             switch (apdu.getINS()) {
             case 0xA4: // SELECT: by AID (P1 = 04) or by file id, which becomes the current file
                 if (p1 != 0x04) {
-                    archivoActual = hex(apdu.getData());
+                    archivoActual = DataUtils.arrayToHex(apdu.getData());
                 }
                 return respuesta(new byte[0], 0x9000);
             case 0xB0: // READ BINARY
@@ -233,14 +235,6 @@ public class LectorCarpeta extends java.security.Provider {
             } catch (IOException ex) {
                 throw new CardException("No se pudo leer " + archivo, ex);
             }
-        }
-
-        private static String hex(byte[] bytes) {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : bytes) {
-                sb.append(String.format("%02X", b & 0xFF));
-            }
-            return sb.toString();
         }
 
         private static ResponseAPDU respuesta(byte[] datos, int estado) {
